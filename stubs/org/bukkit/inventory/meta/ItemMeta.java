@@ -1,0 +1,29 @@
+// Stand-in for the Bukkit API, not the real one.
+package org.bukkit.inventory.meta;
+
+import java.util.List;
+
+public class ItemMeta{
+	private String displayName;
+	private List<String> lore;
+
+	public boolean hasDisplayName(){
+		return this.displayName != null;
+	}
+
+	public String getDisplayName(){
+		return this.displayName;
+	}
+
+	public void setDisplayName(String name){
+		this.displayName = name;
+	}
+
+	public List<String> getLore(){
+		return this.lore;
+	}
+
+	public void setLore(List<String> lore){
+		this.lore = lore;
+	}
+}

@@ -1,0 +1,30 @@
+// Stand-in for the Bukkit API, not the real one.
+package org.bukkit.plugin;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class PluginManager{
+	private final List<Listener> listeners = new ArrayList<Listener>();
+
+	public void registerEvents(Listener listener, JavaPlugin plugin){
+		this.listeners.add(listener);
+	}
+
+	// Calls each @EventHandler method of the registered listeners that takes this event's type.
+	public void callEvent(Object event) throws ReflectiveOperationException{
+		for(Listener listener : this.listeners){
+			for(Method method : listener.getClass().getMethods()){
+				if(method.isAnnotationPresent(EventHandler.class) && Arrays.equals(method.getParameterTypes(), new Class<?>[]{event.getClass()})){
+					method.invoke(listener, event);
+				}
+			}
+		}
+	}
+}
