@@ -28,6 +28,7 @@ class MainTest{
 	File folder;
 	Server server;
 	Player op;
+	Path config;
 	List<String> log = new ArrayList<String>();
 
 	@BeforeEach
@@ -36,6 +37,7 @@ class MainTest{
 		this.server = new Server(this.folder);
 		this.server.loadPlugin();
 		this.op = this.player(true);
+		this.config = this.folder.toPath().resolve("plugins/AdminTools/config.yml");
 	}
 
 	Player player(boolean op, String... permissions){
@@ -52,8 +54,7 @@ class MainTest{
 	}
 
 	void edit(String from, String to) throws Exception{
-		Path config = this.folder.toPath().resolve("plugins/AdminTools/config.yml");
-		Files.write(config, this.read(config).replace(from, to).getBytes(StandardCharsets.UTF_8));
+		Files.write(this.config, this.read(this.config).replace(from, to).getBytes(StandardCharsets.UTF_8));
 	}
 
 	// The open menu's title, size and filled slots, each with its item's name and lore
@@ -78,11 +79,10 @@ class MainTest{
 	@Test
 	void enableWritesTheDefaultConfigAndKeepsAnEditedOne() throws Exception{
 		assertEquals("[AdminTools has been enabled!]", this.log.toString());
-		Path config = this.folder.toPath().resolve("plugins/AdminTools/config.yml");
-		assertEquals(this.read(Paths.get(Main.class.getResource("/config.yml").toURI())), this.read(config));
+		assertEquals(this.read(Paths.get(Main.class.getResource("/config.yml").toURI())), this.read(this.config));
 		this.edit("GUISize: 27", "GUISize: 54");
 		new Server(this.folder).loadPlugin();
-		assertTrue(this.read(config).contains("GUISize: 54"));
+		assertTrue(this.read(this.config).contains("GUISize: 54"));
 	}
 
 	@Test
