@@ -23,10 +23,8 @@ public class Main extends JavaPlugin implements Listener{
 	@EventHandler
 	public void onClickEvent(InventoryClickEvent e){
 		Player p = (Player) e.getWhoClicked();
-		// Only inventories titled exactly red "Admin Tools" are handled, while the menu from
-		// onCommand takes its title from AdminTools.GUIName, so both must yield the same string
-		// for clicks here to take effect.
-		if(e.getInventory().getName().contentEquals(ChatColor.RED + "Admin Tools")){
+		// Only inventories titled with AdminTools.GUIName, as onCommand builds the menu, are handled.
+		if(e.getInventory().getName().contentEquals(ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("AdminTools.GUIName", "")))){
 			// Empty slots and items without a display name match no tool
 			if(e.getCurrentItem() == null || !e.getCurrentItem().hasItemMeta() || !e.getCurrentItem().getItemMeta().hasDisplayName()){
 				// Cancelled as well, so nothing can be taken from or placed into the menu.

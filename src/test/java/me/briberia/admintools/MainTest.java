@@ -167,9 +167,12 @@ class MainTest{
 
 	@Test
 	void flightToolTogglesAllowFlight() throws Exception{
+		// In a menu under another configured title too
+		this.edit("&cAdmin Tools", "&9Tools");
+		this.op.performCommand("admintools reload");
 		this.op.performCommand("admintools");
 		for(String state : new String[]{"enabled", "disabled"}){
-			this.click(this.op, 14, true);
+			assertTrue(this.click(this.op, 14, true).isCancelled());
 			assertEquals(state.equals("enabled"), this.op.getAllowFlight());
 			assertEquals("[§aYou have " + state + " flight!]", this.op.getMessages().toString());
 			assertTrue(this.menu(this.op).contains("[§7Flight: " + (this.op.getAllowFlight() ? "§aon]" : "§coff]")));
