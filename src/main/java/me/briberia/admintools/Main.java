@@ -165,7 +165,7 @@ public class Main extends JavaPlugin implements Listener{
 							List<String> gamemodeCreativeLore = this.getConfig().getStringList("AdminTools.GamemodeCreativeLore");
 							List<String> gamemodeSurvivalLore = this.getConfig().getStringList("AdminTools.GamemodeSurvivalLore");
 							List<String> gamemodeAdventureLore = this.getConfig().getStringList("AdminTools.GamemodeAdventureLore");
-							GameMode Gamemode = p.getGameMode();
+							GameMode gameMode = p.getGameMode();
 							// The configured material must be a Material constant name;
 							// getMaterial returns null for names it does not know.
 							ItemStack gamemodeItem = new ItemStack(Material.getMaterial(gamemodeItemMaterial));
@@ -175,12 +175,12 @@ public class Main extends JavaPlugin implements Listener{
 							ArrayList<String> gamemodeLore = new ArrayList<String>();
 							// Lore reflects the player's current mode; spectator gets the
 							// adventure lore.
-							if(Gamemode == GameMode.CREATIVE){
+							if(gameMode == GameMode.CREATIVE){
 								for(String string : gamemodeCreativeLore){
 									gamemodeLore.add(ChatColor.translateAlternateColorCodes('&', string));
 								}
 							}
-							else if(Gamemode == GameMode.SURVIVAL){
+							else if(gameMode == GameMode.SURVIVAL){
 								for(String string : gamemodeSurvivalLore){
 									gamemodeLore.add(ChatColor.translateAlternateColorCodes('&', string));
 								}
